@@ -70,7 +70,7 @@ public class BoostFragment extends l implements View.OnClickListener {
   @Override
   public void a(View view, Bundle savedInstanceState) {
     super.a(view, savedInstanceState);
-    ((MainActivity) h()).setScreenTitle("Boost RAM");
+    ((MainActivity) h()).setToolbarTitle("Boost RAM");
 
     ramProgress = (ProgressBar) view.findViewById(R.id.ram_booster);
     availableRamText = (TextView) view.findViewById(R.id.available_ram);
