@@ -1,0 +1,29 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Stand-in for the ads SDK's banner: ads are not rebuilt here, it accepts requests and stays empty. */
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** loadAd: no ad is filled. */
+    public void a(c_2 request) {
+    }
+
+    /** resume. */
+    public void a() {
+    }
+
+    /** pause. */
+    public void b() {
+    }
+
+    /** destroy. */
+    public void c() {
+    }
+}
