@@ -92,6 +92,16 @@ public class AppTest {
         idle(0);
     }
 
+    private void broadcast(Intent intent) {
+        context.sendBroadcast(intent);
+        idle(0);
+    }
+
+    private void menu(int item) {
+        shadowOf(activity).clickMenuItem(item);
+        idle(0);
+    }
+
     private Intent battery(int level, int health) {
         return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level)
                 .putExtra("temperature", 312).putExtra("voltage", 4150).putExtra("health", health);
@@ -129,8 +139,7 @@ public class AppTest {
         context.sendStickyBroadcast(battery(40, BatteryManager.BATTERY_HEALTH_GOOD));
         launch();
         assertEquals("40%", text(R.id.tempr));
-        context.sendBroadcast(battery(55, BatteryManager.BATTERY_HEALTH_GOOD));
-        idle(0);
+        broadcast(battery(55, BatteryManager.BATTERY_HEALTH_GOOD));
         assertEquals("55%", text(R.id.tempr));
     }
 
@@ -212,8 +221,7 @@ public class AppTest {
     public void batteryScreenFromMenuSetsLevelOnceAndMapsHealth() {
         launch();
         context.sendStickyBroadcast(battery(80, BatteryManager.BATTERY_HEALTH_GOOD));
-        shadowOf(activity).clickMenuItem(Menu.FIRST);
-        idle(0);
+        menu(Menu.FIRST);
         assertTrue(shown() instanceof BatteryInfoFragment);
         assertEquals("Battery Information", title());
         assertEquals("80%", text(R.id.level));
@@ -223,24 +231,20 @@ public class AppTest {
         assertEquals(R.drawable.ic_health, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.health_icon))
                 .getDrawable()).getCreatedFromResId());
 
-        context.sendBroadcast(battery(20, BatteryManager.BATTERY_HEALTH_OVERHEAT));
-        idle(0);
+        broadcast(battery(20, BatteryManager.BATTERY_HEALTH_OVERHEAT));
         assertEquals("80%", text(R.id.level));
         assertEquals("Battery Overheated", text(R.id.health));
-        context.sendBroadcast(battery(20, BatteryManager.BATTERY_HEALTH_DEAD));
-        idle(0);
+        broadcast(battery(20, BatteryManager.BATTERY_HEALTH_DEAD));
         assertEquals("Battery Dead", text(R.id.health));
         // Health values other than good, overheat and dead leave the text as it was.
-        context.sendBroadcast(battery(20, BatteryManager.BATTERY_HEALTH_COLD));
-        idle(0);
+        broadcast(battery(20, BatteryManager.BATTERY_HEALTH_COLD));
         assertEquals("Battery Dead", text(R.id.health));
     }
 
     @Test
     public void aboutScreenOpensFromMenu() {
         launch();
-        shadowOf(activity).clickMenuItem(Menu.FIRST + 1);
-        idle(0);
+        menu(Menu.FIRST + 1);
         assertTrue(shown() instanceof AboutFragment);
         assertEquals("About Application", title());
     }
@@ -257,8 +261,7 @@ public class AppTest {
             assertNotNull(shown().getArguments());
         }
         for (int item = Menu.FIRST; item <= Menu.FIRST + 1; item++) {
-            shadowOf(activity).clickMenuItem(item);
-            idle(0);
+            menu(item);
             back();
             assertTrue(shown() instanceof RamBoostFragment);
             // Set by the screen's own key listener, not by the activity's Back.
@@ -271,8 +274,7 @@ public class AppTest {
     @Test
     public void backReachingTheActivityLeavesOnlyFromHome() {
         launch();
-        shadowOf(activity).clickMenuItem(Menu.FIRST + 1);
-        idle(0);
+        menu(Menu.FIRST + 1);
         activity.onBackPressed();
         idle(0);
         assertTrue(shown() instanceof RamBoostFragment);
