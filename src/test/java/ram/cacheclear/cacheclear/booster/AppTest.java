@@ -55,7 +55,6 @@ public class AppTest {
         ActivityManager.RunningAppProcessInfo[] infos = new ActivityManager.RunningAppProcessInfo[packages.length];
         for (int i = 0; i < packages.length; i++) {
             infos[i] = new ActivityManager.RunningAppProcessInfo(packages[i], 10000 + i, new String[] {packages[i]});
-            infos[i].uid = 10000 + i;
         }
         activityManager.setProcesses(Arrays.asList(infos));
     }
