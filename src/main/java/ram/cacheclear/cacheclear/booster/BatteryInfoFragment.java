@@ -110,6 +110,12 @@ public class BatteryInfoFragment extends l {
     };
 
     @Override
+    public void p() {
+        h().unregisterReceiver(batteryReceiver);
+        super.p();
+    }
+
+    @Override
     public void n() {
         super.n();
 

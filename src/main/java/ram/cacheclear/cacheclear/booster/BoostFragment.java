@@ -42,6 +42,8 @@ public class BoostFragment extends l implements View.OnClickListener {
 
   ProgressDialogWrapper progressDialog;
   private a_2 booster;
+  // Built with the fragment, on the UI thread, so the dialog and the fragment swap run there.
+  private final Handler handler = new Handler();
 
   @Override
   public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -50,9 +52,8 @@ public class BoostFragment extends l implements View.OnClickListener {
   }
 
   public void dismissAndNavigate() {
-    // The Handler binds to the looper of the thread that builds it. From onClick that is the UI
-    // thread, so the dialog and the fragment swap run there.
-    new Handler().postDelayed(new Runnable() {
+    // p() cancels this if the fragment is destroyed first, as it then has no fragment manager.
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         progressDialog.dismiss();
@@ -136,6 +137,12 @@ public class BoostFragment extends l implements View.OnClickListener {
         return false;
       }
     });
+  }
+
+  @Override
+  public void p() {
+    handler.removeCallbacksAndMessages(null);
+    super.p();
   }
 
   @Override

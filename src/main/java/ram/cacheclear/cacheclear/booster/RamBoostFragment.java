@@ -65,6 +65,7 @@ public class RamBoostFragment extends l implements View.OnClickListener {
     g interstitialAd;
     int storagePercent;
     private String logTag = "Booster.Test";
+    private final Handler handler = new Handler();
 
 
     private void showInterstitialAd() {
@@ -107,10 +108,10 @@ public class RamBoostFragment extends l implements View.OnClickListener {
 
     /**
      * progressDialog must already be set, as the proceed handler in showInfoDialog does. The 2000
-     * ms delay keeps it visible before the boost runs.
+     * ms delay keeps it visible before the boost runs. p() cancels the boost if the fragment is
+     * destroyed first, as it then has no context.
      */
     public void finishBoosting() {
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -390,6 +391,8 @@ public class RamBoostFragment extends l implements View.OnClickListener {
         if (adView != null) {
             adView.c();
         }
+        handler.removeCallbacksAndMessages(null);
+        h().unregisterReceiver(batteryReceiver);
         super.p();
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -42,6 +43,7 @@ public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowActivityManager activityManager =
             shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private void memory(long availableMb, long totalMb) {
@@ -60,7 +62,8 @@ public class AppTest {
     }
 
     private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(0);
     }
 
@@ -104,6 +107,11 @@ public class AppTest {
     private Intent battery(int level, int health) {
         return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level)
                 .putExtra("temperature", 312).putExtra("voltage", 4150).putExtra("health", health);
+    }
+
+    private int batteryReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size();
     }
 
     @Test
@@ -189,6 +197,24 @@ public class AppTest {
     }
 
     @Test
+    public void recreatingWithinTwoSecondsOfAProceedOrBoostCancelsIt() {
+        processes("com.example.other");
+        launch();
+        click(R.id.background_task);
+        ShadowDialog.getLatestDialog().findViewById(R.id.proceed_txt).performClick();
+        controller.recreate();
+        idle(2);
+        assertNull(activityManager.getBackgroundPackage());
+
+        activity = controller.get();
+        click(R.id.boost_ram);
+        click(R.id.boost_ram);
+        controller.recreate();
+        idle(2);
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.fragment) instanceof BoostFragment);
+    }
+
+    @Test
     public void boostScreenShowsRamAndAnimatesTheBar() {
         memory(2560, 4096);
         launch();
@@ -222,6 +248,8 @@ public class AppTest {
         context.sendStickyBroadcast(battery(80, BatteryManager.BATTERY_HEALTH_GOOD));
         menu(Menu.FIRST);
         assertTrue(shown() instanceof BatteryInfoFragment);
+        // Each screen's receiver goes with the screen.
+        assertEquals(1, batteryReceivers());
         assertEquals("Battery Information", title());
         assertEquals("80%", text(R.id.level));
         assertEquals("31.2\u00B0 C", text(R.id.temperature));
@@ -238,6 +266,8 @@ public class AppTest {
         // Health values other than good, overheat and dead leave the text as it was.
         broadcast(battery(20, BatteryManager.BATTERY_HEALTH_COLD));
         assertEquals("Battery Dead", text(R.id.health));
+        back();
+        assertEquals(1, batteryReceivers());
     }
 
     @Test
