@@ -211,7 +211,8 @@ public class AppTest {
         click(R.id.boost_ram);
         controller.recreate();
         idle(2);
-        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.fragment) instanceof BoostFragment);
+        activity = controller.get();
+        assertTrue(shown() instanceof BoostFragment);
     }
 
     @Test
