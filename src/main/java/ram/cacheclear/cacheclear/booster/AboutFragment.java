@@ -1,8 +1,8 @@
 package ram.cacheclear.cacheclear.booster;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.v;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import ram.cacheclear.cacheclear.MainActivity;
 import ram.cacheclear.cacheclear.R;
 
-public class AboutFragment extends l {
+public class AboutFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.about_app, container,
@@ -22,26 +22,26 @@ public class AboutFragment extends l {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((MainActivity) h()).setToolbarTitle("About Application");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((MainActivity) getActivity()).setToolbarTitle("About Application");
 
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
         // The view must be focusable in touch mode and hold focus, or the key listener below never
         // receives the Back key.
-        m().setFocusableInTouchMode(true);
-        m().requestFocus();
-        m().setOnKeyListener(new View.OnKeyListener()
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener()
         {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event)
@@ -51,14 +51,14 @@ public class AboutFragment extends l {
                 if(event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         RamBoostFragment fragment = new RamBoostFragment();
-                        v transaction = j().a();
-                        transaction.a(R.id.fragment, fragment);
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fragment, fragment);
                         Bundle bundle = new Bundle();
                         // The next screen gets id 1 as its argument. The battery screen sends an
                         // empty bundle instead.
                         bundle.putInt("id", 1);
-                        fragment.g(bundle);
-                        transaction.a();
+                        fragment.setArguments(bundle);
+                        transaction.commit();
                         return true;
                     } else {
                         return false;

@@ -1,13 +1,13 @@
 package ram.cacheclear.cacheclear.booster;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.v;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import ram.cacheclear.cacheclear.R;
  * Shows live battery state. The level is set once, while temperature, voltage and health refresh
  * on every battery broadcast.
  */
-public class BatteryInfoFragment extends l {
+public class BatteryInfoFragment extends Fragment {
     CircleProgressView batteryProgress;
     TextView levelText;
     TextView temperatureText;
@@ -34,7 +34,7 @@ public class BatteryInfoFragment extends l {
     ImageView healthIcon;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.bettry_info, container,
@@ -42,14 +42,14 @@ public class BatteryInfoFragment extends l {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((MainActivity) h()).setToolbarTitle("Battery Information");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((MainActivity) getActivity()).setToolbarTitle("Battery Information");
         levelText = (TextView) view.findViewById(R.id.level);
         temperatureText = (TextView) view.findViewById(R.id.temperature);
         voltageText = (TextView) view.findViewById(R.id.voltagre);
@@ -62,7 +62,7 @@ public class BatteryInfoFragment extends l {
         batteryProgress.setTextEnabled(true);
         // ACTION_BATTERY_CHANGED is sticky, so registering also delivers the current state right
         // away. All views above must be assigned first because onReceive writes to them.
-        h().registerReceiver(this.batteryReceiver,
+        getActivity().registerReceiver(this.batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
     }
@@ -110,29 +110,29 @@ public class BatteryInfoFragment extends l {
     };
 
     @Override
-    public void p() {
-        h().unregisterReceiver(batteryReceiver);
-        super.p();
+    public void onDestroy() {
+        getActivity().unregisterReceiver(batteryReceiver);
+        super.onDestroy();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
-        m().setFocusableInTouchMode(true);
-        m().requestFocus();
-        m().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         RamBoostFragment fragment = new RamBoostFragment();
-                        v transaction = j().a();
-                        transaction.a(R.id.fragment, fragment);
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fragment, fragment);
                         // An empty bundle is passed here, whereas the other info screens pass id
                         // 1.
-                        fragment.g(new Bundle());
-                        transaction.a();
+                        fragment.setArguments(new Bundle());
+                        transaction.commit();
                         return true;
                     } else {
                         return false;

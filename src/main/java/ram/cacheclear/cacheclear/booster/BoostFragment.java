@@ -1,11 +1,11 @@
 package ram.cacheclear.cacheclear.booster;
 
 import android.app.ActivityManager;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.l;
-import android.support.v4.b.v;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import ram.cacheclear.cacheclear.progress.ProgressDialogWrapper;
  * Shows total and available RAM, and on the boost button starts a cleaning pass, then swaps in
  * RamBoostFragment 2 s later.
  */
-public class BoostFragment extends l implements View.OnClickListener {
+public class BoostFragment extends Fragment implements View.OnClickListener {
   ProgressBar ramProgress;
   TextView availableRamText;
   TextView totalRamText;
@@ -46,32 +46,33 @@ public class BoostFragment extends l implements View.OnClickListener {
   private final Handler handler = new Handler();
 
   @Override
-  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View v = layoutInflater.inflate(R.layout.ram_booster, viewGroup, false);
     return v;
   }
 
   public void dismissAndNavigate() {
-    // p() cancels this if the fragment is destroyed first, as it then has no fragment manager.
+    // onDestroy() cancels this if the fragment is destroyed first, as it then has no fragment
+    // manager.
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         progressDialog.dismiss();
         RamBoostFragment ramBoostFragment = new RamBoostFragment();
-        j().a().a(R.id.fragment, ramBoostFragment).a();
+        getFragmentManager().beginTransaction().replace(R.id.fragment, ramBoostFragment).commit();
       }
     }, 2000);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    ((MainActivity) h()).setToolbarTitle("Boost RAM");
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    ((MainActivity) getActivity()).setToolbarTitle("Boost RAM");
 
     ramProgress = (ProgressBar) view.findViewById(R.id.ram_booster);
     availableRamText = (TextView) view.findViewById(R.id.available_ram);
@@ -80,7 +81,7 @@ public class BoostFragment extends l implements View.OnClickListener {
     percentText = (TextView) view.findViewById(R.id.percnt);
     boostButton = (Button) view.findViewById(R.id.boost_ram);
     boostButton.setOnClickListener(this);
-    ActivityManager am = (ActivityManager) h().getSystemService(Context.ACTIVITY_SERVICE);
+    ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
     am.getMemoryInfo(memoryInfo);
 
@@ -106,13 +107,13 @@ public class BoostFragment extends l implements View.OnClickListener {
   }
 
   @Override
-  public void n() {
-    super.n();
+  public void onResume() {
+    super.onResume();
     // The root view must be focusable and focused, or the key listener below never receives key
     // presses.
-    m().setFocusableInTouchMode(true);
-    m().requestFocus();
-    m().setOnKeyListener(new View.OnKeyListener() {
+    getView().setFocusableInTouchMode(true);
+    getView().requestFocus();
+    getView().setOnKeyListener(new View.OnKeyListener() {
       @Override
       public boolean onKey(View v, int keyCode, KeyEvent event) {
 
@@ -122,13 +123,13 @@ public class BoostFragment extends l implements View.OnClickListener {
           if (keyCode == KeyEvent.KEYCODE_BACK) {
             RamBoostFragment ramBoostFragment = new RamBoostFragment();
 
-            v contentFragmentManager = j().a();
-            contentFragmentManager.a(R.id.fragment, ramBoostFragment);
+            FragmentTransaction contentFragmentManager = getFragmentManager().beginTransaction();
+            contentFragmentManager.replace(R.id.fragment, ramBoostFragment);
             Bundle bundle3 = new Bundle();
             // This path passes "id" = 1. The delayed path after a boost passes no arguments.
             bundle3.putInt("id", 1);
-            ramBoostFragment.g(bundle3);
-            contentFragmentManager.a();
+            ramBoostFragment.setArguments(bundle3);
+            contentFragmentManager.commit();
 
             return true;
           }
@@ -140,9 +141,9 @@ public class BoostFragment extends l implements View.OnClickListener {
   }
 
   @Override
-  public void p() {
+  public void onDestroy() {
     handler.removeCallbacksAndMessages(null);
-    super.p();
+    super.onDestroy();
   }
 
   @Override
@@ -150,7 +151,7 @@ public class BoostFragment extends l implements View.OnClickListener {
     switch (v.getId()) {
       case R.id.boost_ram:
         // Each click creates a new dialog, and the field keeps only the latest one.
-        progressDialog = new ProgressDialogWrapper(g());
+        progressDialog = new ProgressDialogWrapper(getContext());
         progressDialog.show();
         // Set up boost manager.
         if (booster == null) {
@@ -158,7 +159,7 @@ public class BoostFragment extends l implements View.OnClickListener {
         }
         // Each click gets a new booster. The clean callback sets the field back to null once
         // cleaning finishes.
-        booster = new a_2(g());
+        booster = new a_2(getContext());
         booster.a(true);
         booster.a(new com.ram.speed.booster.a.b() {
           @Override

@@ -1,9 +1,9 @@
 package ram.cacheclear.cacheclear.booster;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.v;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +18,12 @@ import ram.cacheclear.cacheclear.R;
 /**
  * Shows a fixed text report of build properties, built once each time the view is created.
  */
-public class DeviceInfoFragment extends l {
+public class DeviceInfoFragment extends Fragment {
     TextView infoText;
     ArrayList<String> itemList = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.device_info, container,
@@ -31,14 +31,14 @@ public class DeviceInfoFragment extends l {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((MainActivity) h()).setToolbarTitle("Device Information");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((MainActivity) getActivity()).setToolbarTitle("Device Information");
         infoText = (TextView) view.findViewById(R.id.info);
 
         // On Android, os.version holds the kernel version. The incremental build number follows in
@@ -66,26 +66,26 @@ public class DeviceInfoFragment extends l {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
         // Focus is needed for the Back key to reach this listener.
-        m().setFocusableInTouchMode(true);
-        m().requestFocus();
-        m().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         RamBoostFragment fragment = new RamBoostFragment();
-                        v transaction = j().a();
-                        transaction.a(R.id.fragment, fragment);
+                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                        transaction.replace(R.id.fragment, fragment);
                         Bundle bundle = new Bundle();
                         // Back returns to the main screen with id 1, the same argument the about
                         // screen passes.
                         bundle.putInt("id", 1);
-                        fragment.g(bundle);
-                        transaction.a();
+                        fragment.setArguments(bundle);
+                        transaction.commit();
                         return true;
                     } else {
                         return false;

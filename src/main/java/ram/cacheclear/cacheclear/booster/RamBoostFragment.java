@@ -1,7 +1,9 @@
 package ram.cacheclear.cacheclear.booster;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StatFs;
-import android.support.v4.b.l;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ import ram.cacheclear.cacheclear.progress.RamBooster;
  * Home screen showing RAM, storage and battery rings, with entries that open the boost, device
  * info and background task screens.
  */
-public class RamBoostFragment extends l implements View.OnClickListener {
+public class RamBoostFragment extends Fragment implements View.OnClickListener {
 
     LinearLayout boostRamButton, backgroundTaskButton, memoryInfoButton, deviceInfoButton;
     CircleProgressView batteryProgress;
@@ -79,8 +80,8 @@ public class RamBoostFragment extends l implements View.OnClickListener {
      * interstitialAd.a() before showing.
      */
     private void setupInterstitialAd() {
-        interstitialAd = new g(g());
-        interstitialAd.a(a(R.string.home_full));
+        interstitialAd = new g(getContext());
+        interstitialAd.a(getString(R.string.home_full));
         c_2 adRequest = new c_2.a().a();
         interstitialAd.a(adRequest);
         interstitialAd.a(new a_2() {
@@ -108,22 +109,22 @@ public class RamBoostFragment extends l implements View.OnClickListener {
 
     /**
      * progressDialog must already be set, as the proceed handler in showInfoDialog does. The 2000
-     * ms delay keeps it visible before the boost runs. p() cancels the boost if the fragment is
-     * destroyed first, as it then has no context.
+     * ms delay keeps it visible before the boost runs. onDestroy() cancels the boost if the fragment
+     * is destroyed first, as it then has no context.
      */
     public void finishBoosting() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();
-                new RamBooster().boost(g());
+                new RamBooster().boost(getContext());
 
             }
         }, 2000);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.main_fragment, container,
@@ -188,15 +189,15 @@ public class RamBoostFragment extends l implements View.OnClickListener {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((MainActivity) h()).setToolbarTitle("RAM Booster");
-        ((MainActivity) h()).setMainScreen(true);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((MainActivity) getActivity()).setToolbarTitle("RAM Booster");
+        ((MainActivity) getActivity()).setMainScreen(true);
 
         boostRamButton = (LinearLayout) view.findViewById(R.id.boost_ram);
         freeSdText = (TextView) view.findViewById(R.id.free_sd);
@@ -221,7 +222,7 @@ public class RamBoostFragment extends l implements View.OnClickListener {
 
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         ActivityManager activityManager =
-                (ActivityManager) h().getSystemService(Context.ACTIVITY_SERVICE);
+                (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
         activityManager.getMemoryInfo(memInfo);
         long total = memInfo.totalMem / 1048576;
@@ -265,7 +266,7 @@ public class RamBoostFragment extends l implements View.OnClickListener {
 
         // Registered last because onReceive writes tempText and batteryProgress, so both must be
         // assigned first.
-        h().registerReceiver(this.batteryReceiver,
+        getActivity().registerReceiver(this.batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
@@ -288,8 +289,8 @@ public class RamBoostFragment extends l implements View.OnClickListener {
     TextView tempText;
 
     public void showInfoDialog(String title, String message) {
-        android.support.v7.app.d.a dialogBuilder = new android.support.v7.app.d.a(h());
-        LayoutInflater inflater = h().getLayoutInflater();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custum_dialog_toggle, null);
         TextView dialogMessage = (TextView) dialogView.findViewById(R.id.dialog_msg);
         TextView titleView = (TextView) dialogView.findViewById(R.id.title);
@@ -297,10 +298,10 @@ public class RamBoostFragment extends l implements View.OnClickListener {
         imageView.setImageResource(R.drawable.ic_info);
         titleView.setText(title);
         dialogMessage.setText(message);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.a(false);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
 
-        final Dialog alertDialog = dialogBuilder.b();
+        final Dialog alertDialog = dialogBuilder.create();
         // Transparent, so only the custom layout's own background shows.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogView.findViewById(R.id.proceed_txt).setOnClickListener(new View.OnClickListener() {
@@ -309,7 +310,7 @@ public class RamBoostFragment extends l implements View.OnClickListener {
                 alertDialog.dismiss();
                 // A new progress dialog is created on each proceed. finishBoosting dismisses it
                 // after 2 s.
-                progressDialog = new ProgressDialogWrapper(g());
+                progressDialog = new ProgressDialogWrapper(getContext());
                 progressDialog.show();
 
                 finishBoosting();
@@ -331,7 +332,7 @@ public class RamBoostFragment extends l implements View.OnClickListener {
 
         int width = 300;
         int height = 320;
-        final float scale = i().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
 
         int pixelsWidth = (int) (width * scale);
         int pixelsHeight = (int) (scale * height);
@@ -345,8 +346,8 @@ public class RamBoostFragment extends l implements View.OnClickListener {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         // adView is assigned only during view setup, so these calls are guarded against running
         // before it exists.
         if (adView != null) {
@@ -355,28 +356,28 @@ public class RamBoostFragment extends l implements View.OnClickListener {
     }
 
     @Override
-    public void o() {
+    public void onPause() {
         if (adView != null) {
             adView.b();
         }
-        super.o();
+        super.onPause();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.boost_ram:
-                l newFragment = new BoostFragment();
-                j().a().
-                        a(R.id.fragment, newFragment)
-                        .a();
+                Fragment newFragment = new BoostFragment();
+                getFragmentManager().beginTransaction().
+                        replace(R.id.fragment, newFragment)
+                        .commit();
                 break;
 
             case R.id.device_information:
-                l devicefragment = new DeviceInfoFragment();
-                j().a().
-                        a(R.id.fragment, devicefragment)
-                        .a();
+                Fragment devicefragment = new DeviceInfoFragment();
+                getFragmentManager().beginTransaction().
+                        replace(R.id.fragment, devicefragment)
+                        .commit();
                 break;
 
             case R.id.background_task:
@@ -387,12 +388,12 @@ public class RamBoostFragment extends l implements View.OnClickListener {
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         if (adView != null) {
             adView.c();
         }
         handler.removeCallbacksAndMessages(null);
-        h().unregisterReceiver(batteryReceiver);
-        super.p();
+        getActivity().unregisterReceiver(batteryReceiver);
+        super.onDestroy();
     }
 }

@@ -1,10 +1,10 @@
 package ram.cacheclear.cacheclear.progress;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.d;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -26,13 +26,13 @@ public class ProgressDialogWrapper  extends Dialog {
     }
 
     public void initDialog(){
-        d.a builder = new d.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View imageRamBoosterProgress = inflater.inflate(R.layout.progresslayout, null);
-        builder.b(imageRamBoosterProgress);
-        builder.a(false);
+        builder.setView(imageRamBoosterProgress);
+        builder.setCancelable(false);
 
-        dialog = builder.b();
+        dialog = builder.create();
         // The transparent window background means only the inflated progress layout is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
