@@ -11,19 +11,16 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** loadAd: no ad is filled. */
-    public void a(c_2 request) {
+    /** No ad is filled. */
+    public void loadAd(AdRequest request) {
     }
 
-    /** resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -26,10 +26,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eralp.circleprogressview.CircleProgressView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -63,30 +63,30 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
 
     ProgressDialogWrapper progressDialog;
     AdView adView;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     int storagePercent;
     private String logTag = "Booster.Test";
     private final Handler handler = new Handler();
 
 
     private void showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
     /**
      * The ad is shown from the listener's callback rather than here, and showInterstitialAd checks
-     * interstitialAd.a() before showing.
+     * interstitialAd.isLoaded() before showing.
      */
     private void setupInterstitialAd() {
-        interstitialAd = new g(getContext());
-        interstitialAd.a(getString(R.string.home_full));
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new a_2() {
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getString(R.string.home_full));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitialAd();
             }
         });
@@ -237,8 +237,8 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
         ramPercentText.setText((int) percent + "%");
         boostRamButton.setOnClickListener(this);
         adView = (AdView) view.findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         setupInterstitialAd();
 
         storageProgress = (CircleProgressView) view.findViewById(R.id.circle_progress_view);
@@ -351,14 +351,14 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
         // adView is assigned only during view setup, so these calls are guarded against running
         // before it exists.
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -390,7 +390,7 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         handler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(batteryReceiver);
