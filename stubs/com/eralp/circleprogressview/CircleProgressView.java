@@ -41,7 +41,7 @@ public class CircleProgressView extends View {
     }
 
     /** Animates the progress from its current value to the given one over the given time. */
-    public void a(float to, int duration) {
+    public void setProgressWithAnimation(float to, int duration) {
         ValueAnimator animator = ValueAnimator.ofFloat(progress, to);
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);

@@ -103,7 +103,7 @@ public class BatteryInfoFragment extends Fragment {
                 // Cleared before animating, so later broadcasts never move the ring or the
                 // percentage, even if the level changes.
                 first = false;
-                batteryProgress.a(rawlevel, 2000);
+                batteryProgress.setProgressWithAnimation(rawlevel, 2000);
                 levelText.setText(String.valueOf(rawlevel) + "%");
             }
         }

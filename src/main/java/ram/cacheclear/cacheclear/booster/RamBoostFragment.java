@@ -177,7 +177,7 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
         double used = megUsedSize / 1024.0;
         double per = (used / size) * 100;
         storagePercent = (int) per;
-        storageProgress.a((float) per, 2000);
+        storageProgress.setProgressWithAnimation((float) per, 2000);
 
         freeSdText.setText(String.format("%.2f", used) + "GB");
         totalSdText.setText("/" + String.format("%.2f", size) + "GB");
@@ -259,7 +259,7 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
         ramProgress.setInterpolator(new AccelerateDecelerateInterpolator());
         ramProgress.setStartAngle(45f);
         ramProgress.setTextEnabled(false);
-        ramProgress.a((int) percent, 2000);
+        ramProgress.setProgressWithAnimation((int) percent, 2000);
 
         // Runs after storageProgress is looked up, because it animates that view.
         updateStorageInfo();
@@ -281,7 +281,7 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
             // Unlike the battery screen, every broadcast updates the label and reruns the 2 s
             // animation.
             tempText.setText(String.valueOf(rawlevel) + "%");
-            batteryProgress.a(rawlevel, 2000);
+            batteryProgress.setProgressWithAnimation(rawlevel, 2000);
 
         }
     };
