@@ -15,7 +15,10 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ram.speed.booster.a_2;
+import com.ram.speed.booster.RAMBooster;
+import com.ram.speed.booster.interfaces.CleanListener;
+import com.ram.speed.booster.interfaces.ScanListener;
+import com.ram.speed.booster.utils.ProcessInfo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -41,7 +44,7 @@ public class BoostFragment extends Fragment implements View.OnClickListener {
   Button boostButton;
 
   ProgressDialogWrapper progressDialog;
-  private a_2 booster;
+  private RAMBooster booster;
   // Built with the fragment, on the UI thread, so the dialog and the fragment swap run there.
   private final Handler handler = new Handler();
 
@@ -159,47 +162,47 @@ public class BoostFragment extends Fragment implements View.OnClickListener {
         }
         // Each click gets a new booster. The clean callback sets the field back to null once
         // cleaning finishes.
-        booster = new a_2(getContext());
-        booster.a(true);
-        booster.a(new com.ram.speed.booster.a.b() {
+        booster = new RAMBooster(getContext());
+        booster.setDebug(true);
+        booster.setScanListener(new ScanListener() {
           @Override
-          public void a() {
+          public void onStarted() {
             Log.d("jordan", "Scan started");
           }
 
           @Override
-          public void a(long availableRam, long totalRam, List<com.ram.speed.booster.c.b> processes) {
+          public void onFinished(long availableRam, long totalRam, List<ProcessInfo> processes) {
             Log.d("jordan",
                 String.format(Locale.US, "Scan finished, available RAM: %dMB, total RAM: %dMB", availableRam, totalRam));
 
             // Process names are collected only for the log line below.
             List processNames = new ArrayList<>();
-            for (com.ram.speed.booster.c.b process : processes) {
-              processNames.add(process.a());
+            for (ProcessInfo process : processes) {
+              processNames.add(process.getProcessName());
             }
 
             Log.d("jordan",
                 String.format(Locale.US, "Going to clean founded processes: %s", Arrays.toString(processNames.toArray())));
 
             // Clean up all found processes.
-            booster.f();
+            booster.startClean();
           }
         });
-        booster.a(new com.ram.speed.booster.a.a() {
+        booster.setCleanListener(new CleanListener() {
           @Override
-          public void a() {
+          public void onStarted() {
             Log.d("jordan", "Clean started");
           }
 
           @Override
-          public void a(long availableRam, long totalRam) {
+          public void onFinished(long availableRam, long totalRam) {
             Log.d("jordan",
                 String.format(Locale.US, "Clean finished, available RAM: %dMB, total RAM: %dMB", availableRam, totalRam));
 
             booster = null;
           }
         });
-        booster.b(true);
+        booster.startScan(true);
         dismissAndNavigate();
         break;
     }

@@ -1,15 +1,14 @@
-package com.ram.speed.booster.c;
+package com.ram.speed.booster.utils;
 
 /** Stand-in for the RAM booster library's running process. */
-public class b {
+public class ProcessInfo {
     private final String name;
 
-    public b(String name) {
+    public ProcessInfo(String name) {
         this.name = name;
     }
 
-    /** The process name. */
-    public String a() {
+    public String getProcessName() {
         return name;
     }
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.os.Process;
 import android.util.Log;
 
+import com.ram.speed.booster.interfaces.CleanListener;
+import com.ram.speed.booster.interfaces.ScanListener;
+import com.ram.speed.booster.utils.ProcessInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,38 +17,38 @@ import java.util.List;
  * A scan finds the running app processes other than this app's; a clean ends their background
  * processes. Both report the memory figures in MB.
  */
-public class a_2 {
+public class RAMBooster {
     private static final String TAG = "SpeedBooster";
     private final String ownPackage;
     private final ActivityManager activityManager;
     private final List<ActivityManager.RunningAppProcessInfo> found = new ArrayList<>();
     private boolean debug;
-    private com.ram.speed.booster.a.b scanListener;
-    private com.ram.speed.booster.a.a cleanListener;
+    private ScanListener scanListener;
+    private CleanListener cleanListener;
 
-    public a_2(Context context) {
+    public RAMBooster(Context context) {
         ownPackage = context.getPackageName();
         activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
     /** Turns the log lines on or off. */
-    public void a(boolean debug) {
+    public void setDebug(boolean debug) {
         this.debug = debug;
     }
 
-    public void a(com.ram.speed.booster.a.b listener) {
+    public void setScanListener(ScanListener listener) {
         scanListener = listener;
     }
 
-    public void a(com.ram.speed.booster.a.a listener) {
+    public void setCleanListener(CleanListener listener) {
         cleanListener = listener;
     }
 
     /** Scans the running processes; with includeSystem false, the system's (uid below the apps') are left out. */
-    public void b(boolean includeSystem) {
-        scanListener.a();
+    public void startScan(boolean includeSystem) {
+        scanListener.onStarted();
         found.clear();
-        List<com.ram.speed.booster.c.b> processes = new ArrayList<>();
+        List<ProcessInfo> processes = new ArrayList<>();
         List<ActivityManager.RunningAppProcessInfo> running = activityManager.getRunningAppProcesses();
         if (running != null) {
             for (ActivityManager.RunningAppProcessInfo info : running) {
@@ -53,17 +57,17 @@ public class a_2 {
                     continue;
                 }
                 found.add(info);
-                processes.add(new com.ram.speed.booster.c.b(info.processName));
+                processes.add(new ProcessInfo(info.processName));
             }
         }
         log("scan found " + processes.size() + " processes");
         ActivityManager.MemoryInfo memory = memory();
-        scanListener.a(memory.availMem / 1048576L, memory.totalMem / 1048576L, processes);
+        scanListener.onFinished(memory.availMem / 1048576L, memory.totalMem / 1048576L, processes);
     }
 
     /** Ends the background processes of the packages that the last scan found. */
-    public void f() {
-        cleanListener.a();
+    public void startClean() {
+        cleanListener.onStarted();
         for (ActivityManager.RunningAppProcessInfo info : found) {
             for (String packageName : info.pkgList) {
                 log("killing " + packageName);
@@ -71,7 +75,7 @@ public class a_2 {
             }
         }
         ActivityManager.MemoryInfo memory = memory();
-        cleanListener.a(memory.availMem / 1048576L, memory.totalMem / 1048576L);
+        cleanListener.onFinished(memory.availMem / 1048576L, memory.totalMem / 1048576L);
     }
 
     private ActivityManager.MemoryInfo memory() {
