@@ -90,12 +90,12 @@ public class BoostFragment extends Fragment implements View.OnClickListener {
 
     // totalMem and availMem are in bytes, and integer division truncates to whole MiB. For
     // example, 3221225472 bytes gives 3072.
-    long mRam = memoryInfo.totalMem / 1048576L;
-    long mRam1 = memoryInfo.availMem / 1048576L;
-    Log.d("jordan", "ram total " + mRam + " ");
+    long totalMb = memoryInfo.totalMem / 1048576L;
+    long availableMb = memoryInfo.availMem / 1048576L;
+    Log.d("jordan", "ram total " + totalMb + " ");
     // Converts MiB to GiB. For example, 3072 / 1024 = 3.0, and 1536 / 1024 = 1.5.
-    double ramTotal = (double) mRam / 1024;
-    double ramAvailable = (double) mRam1 / 1024;
+    double ramTotal = (double) totalMb / 1024;
+    double ramAvailable = (double) availableMb / 1024;
     // "##.##" keeps at most two decimals and drops trailing zeros, so 1.5 prints "1.5GB" and 3.0
     // prints "3GB".
     availableRamText.setText(new DecimalFormat("##.##").format(ramAvailable) + "GB");
@@ -126,13 +126,13 @@ public class BoostFragment extends Fragment implements View.OnClickListener {
           if (keyCode == KeyEvent.KEYCODE_BACK) {
             RamBoostFragment ramBoostFragment = new RamBoostFragment();
 
-            FragmentTransaction contentFragmentManager = getFragmentManager().beginTransaction();
-            contentFragmentManager.replace(R.id.fragment, ramBoostFragment);
-            Bundle bundle3 = new Bundle();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment, ramBoostFragment);
+            Bundle bundle = new Bundle();
             // This path passes "id" = 1. The delayed path after a boost passes no arguments.
-            bundle3.putInt("id", 1);
-            ramBoostFragment.setArguments(bundle3);
-            contentFragmentManager.commit();
+            bundle.putInt("id", 1);
+            ramBoostFragment.setArguments(bundle);
+            transaction.commit();
 
             return true;
           }

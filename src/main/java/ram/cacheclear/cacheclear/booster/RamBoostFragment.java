@@ -56,7 +56,7 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
     TextView totalRamText;
     TextView availableRamText;
     TextView ramPercentText;
-    TextView freeSdText;
+    TextView usedSdText;
     TextView totalSdText;
     TextView percentSdText;
     ArrayList<String> memInfoLines = new ArrayList<>();
@@ -179,7 +179,7 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
         storagePercent = (int) per;
         storageProgress.setProgressWithAnimation((float) per, 2000);
 
-        freeSdText.setText(String.format("%.2f", used) + "GB");
+        usedSdText.setText(String.format("%.2f", used) + "GB");
         totalSdText.setText("/" + String.format("%.2f", size) + "GB");
         percentSdText.setText((int) per + "%");
 
@@ -200,7 +200,7 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
         ((MainActivity) getActivity()).setMainScreen(true);
 
         boostRamButton = (LinearLayout) view.findViewById(R.id.boost_ram);
-        freeSdText = (TextView) view.findViewById(R.id.free_sd);
+        usedSdText = (TextView) view.findViewById(R.id.free_sd);
         totalSdText = (TextView) view.findViewById(R.id.total_sd);
         percentSdText = (TextView) view.findViewById(R.id.percent_sd);
         totalRamText = (TextView) view.findViewById(R.id.total_ram);
@@ -210,7 +210,7 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
         memoryInfoButton = (LinearLayout) view.findViewById(R.id.memory_information);
         deviceInfoButton = (LinearLayout) view.findViewById(R.id.device_information);
         deviceInfoButton.setOnClickListener(this);
-        tempText = (TextView) view.findViewById(R.id.tempr);
+        batteryLevelText = (TextView) view.findViewById(R.id.tempr);
         memoryInfoButton.setOnClickListener(this);
         backgroundTaskButton.setOnClickListener(this);
         // readMemInfo only logs. The RAM figures shown come from ActivityManager below.
@@ -264,8 +264,8 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
         // Runs after storageProgress is looked up, because it animates that view.
         updateStorageInfo();
 
-        // Registered last because onReceive writes tempText and batteryProgress, so both must be
-        // assigned first.
+        // Registered last because onReceive writes batteryLevelText and batteryProgress, so both
+        // must be assigned first.
         getActivity().registerReceiver(this.batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
@@ -280,13 +280,13 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
             int rawlevel = intent.getIntExtra("level", 0);
             // Unlike the battery screen, every broadcast updates the label and reruns the 2 s
             // animation.
-            tempText.setText(String.valueOf(rawlevel) + "%");
+            batteryLevelText.setText(String.valueOf(rawlevel) + "%");
             batteryProgress.setProgressWithAnimation(rawlevel, 2000);
 
         }
     };
 
-    TextView tempText;
+    TextView batteryLevelText;
 
     public void showInfoDialog(String title, String message) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
