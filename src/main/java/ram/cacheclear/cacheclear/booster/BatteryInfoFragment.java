@@ -78,10 +78,6 @@ public class BatteryInfoFragment extends Fragment {
             // °C and 4150 becomes 4.15 V. Missing extras default to 0 and show as 0.0.
             float temp = intent.getIntExtra("temperature", 0) / 10.0f;
             float volts = intent.getIntExtra("voltage", 0) / 1000.0f;
-            String technology = intent.getStringExtra("technology");
-            int plugged = intent.getIntExtra("plugged", -1);
-            int status = intent.getIntExtra("status", -1);
-            boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;
             temperatureText.setText(String.valueOf(temp) + Character.toString('\u00B0') + " C");
             voltageText.setText(volts + " V");
             int health = intent.getIntExtra("health", -1);

@@ -50,8 +50,7 @@ public class BoostFragment extends Fragment implements View.OnClickListener {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    View v = layoutInflater.inflate(R.layout.ram_booster, viewGroup, false);
-    return v;
+    return layoutInflater.inflate(R.layout.ram_booster, viewGroup, false);
   }
 
   public void dismissAndNavigate() {
@@ -156,10 +155,6 @@ public class BoostFragment extends Fragment implements View.OnClickListener {
         // Each click creates a new dialog, and the field keeps only the latest one.
         progressDialog = new ProgressDialogWrapper(getContext());
         progressDialog.show();
-        // Set up boost manager.
-        if (booster == null) {
-          booster = null;
-        }
         // Each click gets a new booster. The clean callback sets the field back to null once
         // cleaning finishes.
         booster = new RAMBooster(getContext());

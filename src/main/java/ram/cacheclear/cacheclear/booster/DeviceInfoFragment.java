@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 import ram.cacheclear.cacheclear.MainActivity;
 import ram.cacheclear.cacheclear.R;
 
@@ -20,7 +18,6 @@ import ram.cacheclear.cacheclear.R;
  */
 public class DeviceInfoFragment extends Fragment {
     TextView infoText;
-    ArrayList<String> itemList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -43,8 +40,7 @@ public class DeviceInfoFragment extends Fragment {
 
         // On Android, os.version holds the kernel version. The incremental build number follows in
         // parentheses.
-        String os_version_info = "\n OS Version: " + System.getProperty("os.version") + "(" + Build.VERSION.INCREMENTAL + ")";
-        String data = os_version_info;
+        String data = "\n OS Version: " + System.getProperty("os.version") + "(" + Build.VERSION.INCREMENTAL + ")";
         // Each entry starts with "\n \n", which puts a blank line between fields in the single
         // TextView.
         data += ("\n \n Serial : " + Build.SERIAL);
@@ -53,7 +49,7 @@ public class DeviceInfoFragment extends Fragment {
         data += ("\n \n Brand : " + Build.BRAND);
         data += ("\n \n Type : " + Build.TYPE);
         data += ("\n \n User : " + Build.USER);
-        data += ("\n \n Base : " + 1);
+        data += ("\n \n Base : " + Build.VERSION_CODES.BASE);
         data += ("\n \n Fingerprint : " + Build.FINGERPRINT);
         data += ("\n \n OS API Level : " + Build.VERSION.SDK_INT);
         data += ("\n \n Device : " + Build.DEVICE);

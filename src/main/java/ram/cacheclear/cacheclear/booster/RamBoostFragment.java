@@ -272,8 +272,6 @@ public class RamBoostFragment extends Fragment implements View.OnClickListener {
 
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
 
-        boolean first = true;
-
         @Override
         public void onReceive(Context context, Intent intent) {
 
